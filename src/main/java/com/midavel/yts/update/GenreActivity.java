@@ -47,7 +47,7 @@ public class GenreActivity extends AppCompatActivity {
 
         if (getIntent().getExtras()!=null){
 
-            toolbar.setTitle(getIntent().getStringExtra("place"));
+            setTitle(getIntent().getStringExtra("place"));
             url=getIntent().getStringExtra("url");
 
         } else {

@@ -381,7 +381,7 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
      * "star%20wars".
      */
     public void recent_Movie(String name){
-        String urll="https://yts.ag/api/v2/list_movies.json?query_term="+Uri.encode(name);
+        String urll=Constants.LIST_URL + "?query_term="+Uri.encode(name);
         Log.d("URLL",urll);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 urll, null, new Response.Listener<JSONObject>() {

@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.midavel.yts.R;
+import com.midavel.yts.old.Constants;
 
 import java.util.Arrays;
 import java.util.List;
@@ -116,11 +117,11 @@ public class AdvancedSearch extends Fragment {
                     if (multiSpinner.getSelectedItem().toString().equals("All"))
                     {
                         // "All" means no genre filter and also becomes the HomeFrag title.
-                        recent_Movie("https://yts.ag/api/v2/list_movies.json", "All");
+                        recent_Movie(Constants.LIST_URL, "All");
                     }
                     else {
-                        Log.d("Url", "https://yts.ag/api/v2/list_movies.json?genre="+multiSpinner.getSelectedItem().toString());
-                        recent_Movie("https://yts.ag/api/v2/list_movies.json?genre="+multiSpinner.getSelectedItem().toString(),multiSpinner.getSelectedItem().toString() );
+                        Log.d("Url", Constants.LIST_URL + "?genre="+multiSpinner.getSelectedItem().toString());
+                        recent_Movie(Constants.LIST_URL + "?genre="+multiSpinner.getSelectedItem().toString(),multiSpinner.getSelectedItem().toString() );
 
                     }
 
@@ -130,10 +131,10 @@ public class AdvancedSearch extends Fragment {
 
                     // Encode the search text so characters like '&' or '#' stay inside the query term
                     String query = Uri.encode(name.getText().toString());
-                    Log.d("URL", "https://yts.ag/api/v2/list_movies.json?query_term="+query+"   "+multiSpinner.getSelectedItem().toString());
+                    Log.d("URL", Constants.LIST_URL + "?query_term="+query+"   "+multiSpinner.getSelectedItem().toString());
                     // The URL carries the encoded text while the raw text goes on as the results
                     // title.
-                    recent_Movie("https://yts.ag/api/v2/list_movies.json?query_term="+query, name.getText().toString() );
+                    recent_Movie(Constants.LIST_URL + "?query_term="+query, name.getText().toString() );
                 }
 
 

@@ -97,9 +97,22 @@ public class HomeFrag extends Fragment {
         });
         recyclerView.setHasFixedSize(true);
         // Three columns; 1 is the vertical orientation constant.
-        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        final StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, 1);
         mLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
+        // Once the last item shows, ask for more, once until the grid grows.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = mLayoutManager.getChildCount();
+                totalItemCount = mLayoutManager.getItemCount();
+                pastVisibleItems = mLayoutManager.findFirstVisibleItemPositions(null)[0];
+                if (loading && dy > 0 && visibleItemCount + pastVisibleItems >= totalItemCount) {
+                    loading = false;
+                    more_load_movies(totalItemCount);
+                }
+            }
+        });
 
         recyclerView.setAdapter(homeAdapter);
 
@@ -271,7 +284,7 @@ public class HomeFrag extends Fragment {
      */
     public void more_load_movies(int limit){
         int more_limit = limit + 50;
-        String more_url = "https://yts.ag/api/v2/list_movies.json?limit="+String.valueOf(more_limit);
+        String more_url = Constants.LIST_URL + "?limit="+String.valueOf(more_limit);
         Log.d("ABC", more_url);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, more_url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -318,6 +331,7 @@ public class HomeFrag extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                loading = arrayList.size() > limit;
             }
         }, new Response.ErrorListener() {
             @Override

@@ -56,6 +56,8 @@ public class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapter.MyVi
         // The background is set on every bind so a recycled card never keeps another color.
         holder.cardView.setCardBackgroundColor(Color.parseColor("#ffffff"));
         holder.desc.setText(homeModel.getDescription());
+        holder.genre.removeAllViews();
+        genreData(homeModel, context, holder);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

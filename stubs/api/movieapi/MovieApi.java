@@ -107,7 +107,7 @@ public class MovieApi {
     /** Up to 4 other movies that share a genre with the given one. */
     private JSONObject suggestions(String movieId) throws JSONException {
         JSONObject movie = null;
-        for (int i = 0; i < movies.length(); i++) {
+        for (int i = 0; movie == null && i < movies.length(); i++) {
             if (movies.getJSONObject(i).getString("id").equals(movieId)) {
                 movie = movies.getJSONObject(i);
             }

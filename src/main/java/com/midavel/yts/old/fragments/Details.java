@@ -85,9 +85,10 @@ public class Details extends Fragment {
                 try {
                     JSONArray movies = response.getJSONObject("data").getJSONArray("movies");
                     for (int i = 0; i < movies.length(); i++) {
+                        JSONObject movie = movies.getJSONObject(i);
                         HomeModel homeModel = new HomeModel();
-                        homeModel.setTitle_year(movies.getJSONObject(i).optString("title_long"));
-                        homeModel.setSmall_image(movies.getJSONObject(i).optString("small_cover_image"));
+                        homeModel.setTitle_year(movie.optString("title_long"));
+                        homeModel.setSmall_image(movie.optString("small_cover_image"));
                         related.add(homeModel);
                     }
                 } catch (JSONException e) {

@@ -30,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class NewerUiTest extends AppTest {
 
@@ -60,6 +61,28 @@ public class NewerUiTest extends AppTest {
         HomeNewActivity activity = Robolectric.setupActivity(HomeNewActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.noInternet).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
+    public void failedRequestsHideTheLoaderAndSaySo() throws Exception {
+        String down = served("/down");
+        Constants.RECENT_URL = down;
+        Constants.LIST_URL = down;
+        HomeNewActivity activity = Robolectric.setupActivity(HomeNewActivity.class);
+        waitFor(() -> activity.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        View bar = activity.findViewById(R.id.searchBar);
+        bar.performClick();
+        ((EditText) bar.findFocus()).setText("the");
+        waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenreActivity.class)
+                .putExtra("place", "Drama").putExtra("url", down);
+        GenreActivity genre = Robolectric.buildActivity(GenreActivity.class, intent).setup().get();
+        waitFor(() -> genre.findViewById(R.id.noInternet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, genre.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
@@ -115,6 +138,10 @@ public class NewerUiTest extends AppTest {
         Intent details = nextStarted(home);
         assertEquals(DetailsNewActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("The Clockmaker's Key", ((HomeModel) details.getSerializableExtra("movie")).getTitle());
+
+        // a sparse movie with a single torrent is listed too
+        field.setText("reel");
+        waitFor(() -> results.getAdapter().getItemCount() == 1);
 
         field.setText("nothing like this");
         waitFor(() -> home.findViewById(R.id.noResult).getVisibility() == View.VISIBLE);

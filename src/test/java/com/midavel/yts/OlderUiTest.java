@@ -1,6 +1,7 @@
 package com.midavel.yts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -63,8 +64,8 @@ public class OlderUiTest extends AppTest {
         RecyclerView grid = openGrid(9);
         waitFor(() -> grid.getChildCount() > 0);
         grid.scrollBy(0, 10000);
-        // limit 9 + 50 brings every movie up to the one that lacks a second torrent
-        waitFor(() -> grid.getAdapter().getItemCount() == 11);
+        // limit 9 + 50 brings every movie, the sparse one with a single torrent too
+        waitFor(() -> grid.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -81,6 +82,21 @@ public class OlderUiTest extends AppTest {
         search("", 0);
         waitFor(() -> "All".contentEquals(main.getTitle()));
         openGrid(12);
+    }
+
+    @Test
+    public void failedLoadStopsTheSpinnerAndLeavingASearchEarlyIsSafe() throws Exception {
+        Constants.RECENT_URL = served("/down");
+        main = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refresh)).isRefreshing());
+        search("harbor", 0);
+        // what Back does on a device; Robolectric's Back only finishes the activity
+        main.getFragmentManager().popBackStackImmediate();
+        // the search's answer arrives after the form has gone
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Recent", main.getTitle().toString());
     }
 
     @Test

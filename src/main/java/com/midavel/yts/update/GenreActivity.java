@@ -83,8 +83,9 @@ public class GenreActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the JSON at url and expects the movies under data.movies. Request errors are ignored,
-     * and a JSONException stops parsing at that entry while keeping the entries already added.
+     * Loads the JSON at url and expects the movies under data.movies. A request error shows the
+     * no-internet view, and a JSONException stops parsing at that entry while keeping the entries
+     * already added.
      */
     public void recent_Movie(){
         AndroidNetworking.get(url)
@@ -158,8 +159,8 @@ public class GenreActivity extends AppCompatActivity {
                                 }
 
                                 // Entry 0 is treated as the 720 torrent. An empty torrents array
-                                // throws here, and that ends the whole loop.
-                                if (jsonObject.has("torrents")) {
+                                // leaves both unset.
+                                if (jsonObject.has("torrents") && jsonObject.getJSONArray("torrents").length() > 0) {
                                     JSONArray torrentArray=jsonObject.getJSONArray("torrents");
                                     JSONObject torrent720=torrentArray.getJSONObject(0);
 
@@ -176,10 +177,10 @@ public class GenreActivity extends AppCompatActivity {
                                         // the catch copies entry 0 into the 1080 fields. Both
                                         // qualities then carry the same url and size.
                                         JSONObject torrent1080=torrentArray.getJSONObject(1);
-                                        if (torrent720.has("url")) {
+                                        if (torrent1080.has("url")) {
                                             homeModel.setTorrentUrl1080(torrent1080.getString("url"));
                                         }
-                                        if (torrent720.has("size")) {
+                                        if (torrent1080.has("size")) {
                                             homeModel.setTorrentSize1080(torrent1080.getString("size"));
                                         }
                                     } catch (Exception e){
@@ -209,7 +210,8 @@ public class GenreActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        loader.setVisibility(View.GONE);
+                        noInternet.setVisibility(View.VISIBLE);
                     }
                 });
     }

@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -285,8 +286,8 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
                                 }
 
                                 // Entry 0 is treated as the 720 torrent. An empty torrents array
-                                // throws here and ends the loop.
-                                if (jsonObject.has("torrents")) {
+                                // leaves both unset.
+                                if (jsonObject.has("torrents") && jsonObject.getJSONArray("torrents").length() > 0) {
                                     JSONArray torrentArray=jsonObject.getJSONArray("torrents");
                                     JSONObject torrent720=torrentArray.getJSONObject(0);
 
@@ -302,10 +303,10 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
                                         // With a single torrent, index 1 throws and the catch
                                         // copies entry 0 into the 1080 fields.
                                         JSONObject torrent1080=torrentArray.getJSONObject(1);
-                                        if (torrent720.has("url")) {
+                                        if (torrent1080.has("url")) {
                                             homeModel.setTorrentUrl1080(torrent1080.getString("url"));
                                         }
-                                        if (torrent720.has("size")) {
+                                        if (torrent1080.has("size")) {
                                             homeModel.setTorrentSize1080(torrent1080.getString("size"));
                                         }
                                     } catch (Exception e){
@@ -333,7 +334,9 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
 
                     @Override
                     public void onError(ANError anError) {
-
+                        loader.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        noInternet.setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -418,19 +421,17 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
                     for (int i=0;i<movies.length();i++){
 
                         HomeModel homeModel = new HomeModel();
-                        // Unlike the recent list, every key here is read without has(). Any
-                        // missing key throws and stops later results from being added.
+                        // As in the recent list, a missing key leaves that field unset.
                         JSONObject movieDetail = movies.getJSONObject(i);
 
-                        // background_image is only logged, but a movie without it still throws
-                        // here.
-                        Log.d("Title",movieDetail.getString("background_image"));
+                        // background_image is only logged.
+                        Log.d("Title",movieDetail.optString("background_image"));
 
-                        homeModel.setMovieId(movieDetail.getString("id"));
-                        homeModel.setTitle(movieDetail.getString("title"));
-                        homeModel.setTitle_year(movieDetail.getString("title_long"));
-                        homeModel.setSmall_image(movieDetail.getString("small_cover_image"));
-                        homeModel.setTrailer_code(movieDetail.getString("yt_trailer_code"));
+                        homeModel.setMovieId(movieDetail.optString("id", null));
+                        homeModel.setTitle(movieDetail.optString("title", null));
+                        homeModel.setTitle_year(movieDetail.optString("title_long", null));
+                        homeModel.setSmall_image(movieDetail.optString("small_cover_image", null));
+                        homeModel.setTrailer_code(movieDetail.optString("yt_trailer_code", null));
 
                         if (movieDetail.has("genres")){
                             List<String> genre=new ArrayList<>();
@@ -441,22 +442,21 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
                             homeModel.setGenreList(genre);
                         }
 
-                        homeModel.setYear(movieDetail.getString("year"));
-                        homeModel.setLanguage(movieDetail.getString("language"));
-                        homeModel.setRating(movieDetail.getString("rating"));
-                        homeModel.setDescription(movieDetail.getString("summary"));
-                        homeModel.setImage(movieDetail.getString("large_cover_image"));
+                        homeModel.setYear(movieDetail.optString("year", null));
+                        homeModel.setLanguage(movieDetail.optString("language", null));
+                        homeModel.setRating(movieDetail.optString("rating", null));
+                        homeModel.setDescription(movieDetail.optString("summary", null));
+                        homeModel.setImage(movieDetail.optString("large_cover_image", null));
 
-                        // The torrents array must hold at least two entries. A movie with only one
-                        // throws at index 1 and ends the loop.
-                        JSONArray torrentSize=movieDetail.getJSONArray("torrents");
-                        JSONObject torrentDetails720 = torrentSize.getJSONObject(0);
-                        homeModel.setTorrentUrl720(torrentDetails720.getString("url"));
-                        homeModel.setTorrentSize720(torrentDetails720.getString("size"));
+                        // With a single torrent, entry 0 fills the 1080 fields too.
+                        JSONArray torrentSize=movieDetail.has("torrents") ? movieDetail.getJSONArray("torrents") : new JSONArray();
+                        JSONObject torrentDetails720 = torrentSize.length() > 0 ? torrentSize.getJSONObject(0) : new JSONObject();
+                        homeModel.setTorrentUrl720(torrentDetails720.optString("url", null));
+                        homeModel.setTorrentSize720(torrentDetails720.optString("size", null));
 
-                        JSONObject torrentDetails1080 = torrentSize.getJSONObject(1);
-                        homeModel.setTorrentUrl1080(torrentDetails1080.getString("url"));
-                        homeModel.setTorrentSize1080(torrentDetails1080.getString("size"));
+                        JSONObject torrentDetails1080 = torrentSize.length() > 1 ? torrentSize.getJSONObject(1) : torrentDetails720;
+                        homeModel.setTorrentUrl1080(torrentDetails1080.optString("url", null));
+                        homeModel.setTorrentSize1080(torrentDetails1080.optString("size", null));
 
                         searchList.add(homeModel);
                         // The adapter is reattached after each addition, so the list shows results
@@ -471,7 +471,8 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loader.setVisibility(View.GONE);
+                Toast.makeText(HomeNewActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
         });
         VolleyLibrary.getInstance(this).addToRequestQueue(

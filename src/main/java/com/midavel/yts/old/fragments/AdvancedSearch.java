@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.midavel.yts.R;
+import com.midavel.yts.network.VolleyLibrary;
 import com.midavel.yts.old.Constants;
 
 import java.util.Arrays;
@@ -58,8 +58,8 @@ public class AdvancedSearch extends Fragment {
 
         view = inflater.inflate(R.layout.advanced_search, container, false);
         getActivity().setTitle("Advanced Search");
-        // A new Volley queue per view creation; recent_Movie sends every request through it.
-        requestQueue = Volley.newRequestQueue(getActivity());
+        // The app's one Volley queue; recent_Movie sends every request through it.
+        requestQueue = VolleyLibrary.getInstance(getActivity()).getRequestQueue();
         radioGroup =(RadioGroup)view.findViewById(R.id.radiogroup);
         search = (Button) view.findViewById(R.id.search);
         name = (EditText) view.findViewById(R.id.name);
@@ -159,6 +159,8 @@ public class AdvancedSearch extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("Response", response.toString());
+                // The user has left the form: there is nothing to show the answer on.
+                if (getActivity() == null) return;
                 try {
                     JSONObject clear = response.getJSONObject("data");
                     int count = clear.getInt("movie_count");
@@ -190,10 +192,10 @@ public class AdvancedSearch extends Fragment {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network and parse failures are dropped silently, so the form stays unchanged.
+            // Network and parse failures keep the form unchanged and show a toast.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(view.getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonObjectRequest);

@@ -11,17 +11,18 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.midavel.yts.R;
+import com.midavel.yts.network.VolleyLibrary;
 import com.midavel.yts.old.Constants;
 import com.midavel.yts.old.adapters.HomeAdapterRecycler;
 import com.midavel.yts.old.modelClass.HomeModel;
@@ -56,7 +57,7 @@ public class HomeFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.home_frag, container, false);
-        requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = VolleyLibrary.getInstance(getActivity()).getRequestQueue();
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         AndroidNetworking.initialize(getActivity());
         
@@ -168,7 +169,7 @@ public class HomeFrag extends Fragment {
     }
     /**
      * Fetches url and rebuilds the grid from data.movies; a failed request leaves the grid as it
-     * was.
+     * was, stops the spinner and says so in a toast.
      */
     public void recent_Movie(){
 
@@ -224,9 +225,8 @@ public class HomeFrag extends Fragment {
                                     homeModel.setImage(titleObject.getString("large_cover_image"));
 
                                 // torrents[0] fills the 720 slot and torrents[1] the 1080 slot; an
-                                // empty array throws, which ends the whole loop and keeps only
-                                // movies added so far.
-                                if(titleObject.has("torrents")) {
+                                // empty array leaves both unset.
+                                if(titleObject.has("torrents") && titleObject.getJSONArray("torrents").length() > 0) {
                                     JSONArray jsonArray1 = titleObject.getJSONArray("torrents");
                                     JSONObject object = jsonArray1.getJSONObject(0);
                                     if(object.has("url"))
@@ -239,9 +239,9 @@ public class HomeFrag extends Fragment {
                                         // Fewer than two torrents makes getJSONObject(1) throw,
                                         // which the catch below turns into reusing torrents[0].
                                         JSONObject object1 = jsonArray1.getJSONObject(1);
-                                        if(object.has("url"))
+                                        if(object1.has("url"))
                                         homeModel.setTorrentUrl1080(object1.getString("url"));
-                                        if(object.has("size"))
+                                        if(object1.has("size"))
                                         homeModel.setTorrentSize1080(object1.getString("size"));
                                     }
                                     catch (Exception e)
@@ -272,7 +272,8 @@ public class HomeFrag extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(view.getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -299,27 +300,27 @@ public class HomeFrag extends Fragment {
                     for(int i= 0; i< jsonArray.length();i++)
                     {
                         HomeModel homeModel = new HomeModel();
-                        // Unlike recent_Movie, every key here is required: a missing field, or
-                        // fewer than two torrents, throws and stops the loop at that movie.
+                        // As in recent_Movie, a missing field stays unset, and with fewer than two
+                        // torrents the first one fills the 1080 slot too.
                         final JSONObject object = jsonArray.getJSONObject(i);
-                        Log.d("Title", object.getString("background_image"));
-                        homeModel.setMovieId(object.getString("id"));
-                        homeModel.setTitle(object.getString("title"));
-                        homeModel.setTitle_year(object.getString("title_long"));
-                        homeModel.setSmall_image(object.getString("small_cover_image"));
-                        homeModel.setTrailer_code(object.getString("yt_trailer_code"));
-                        homeModel.setYear(object.getString("year"));
-                        homeModel.setLanguage(object.getString("language"));
-                        homeModel.setRating(object.getString("rating"));
-                        homeModel.setDescription(object.getString("summary"));
-                        homeModel.setImage(object.getString("large_cover_image"));
-                        JSONArray jsonArray1 = object.getJSONArray("torrents");
-                        JSONObject object1 = jsonArray1.getJSONObject(0);
-                        homeModel.setTorrentUrl720(object1.getString("url"));
-                        homeModel.setTorrentSize720(object1.getString("size"));
-                        JSONObject object2 = jsonArray1.getJSONObject(1);
-                        homeModel.setTorrentUrl1080(object2.getString("url"));
-                        homeModel.setTorrentSize1080(object2.getString("size"));
+                        Log.d("Title", object.optString("background_image"));
+                        homeModel.setMovieId(object.optString("id", null));
+                        homeModel.setTitle(object.optString("title", null));
+                        homeModel.setTitle_year(object.optString("title_long", null));
+                        homeModel.setSmall_image(object.optString("small_cover_image", null));
+                        homeModel.setTrailer_code(object.optString("yt_trailer_code", null));
+                        homeModel.setYear(object.optString("year", null));
+                        homeModel.setLanguage(object.optString("language", null));
+                        homeModel.setRating(object.optString("rating", null));
+                        homeModel.setDescription(object.optString("summary", null));
+                        homeModel.setImage(object.optString("large_cover_image", null));
+                        JSONArray jsonArray1 = object.has("torrents") ? object.getJSONArray("torrents") : new JSONArray();
+                        JSONObject object1 = jsonArray1.length() > 0 ? jsonArray1.getJSONObject(0) : new JSONObject();
+                        homeModel.setTorrentUrl720(object1.optString("url", null));
+                        homeModel.setTorrentSize720(object1.optString("size", null));
+                        JSONObject object2 = jsonArray1.length() > 1 ? jsonArray1.getJSONObject(1) : object1;
+                        homeModel.setTorrentUrl1080(object2.optString("url", null));
+                        homeModel.setTorrentSize1080(object2.optString("size", null));
 
 
                         arrayList.add(homeModel);
@@ -336,7 +337,8 @@ public class HomeFrag extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading = true;
+                Toast.makeText(view.getContext(), R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonObjectRequest);

@@ -74,11 +74,12 @@ public class OlderUiTest extends AppTest {
         search("harbor", 0);
         waitFor(() -> "harbor".contentEquals(main.getTitle()));
         openGrid(1);
-        main.onBackPressed();
+        // Back, as on a device; Robolectric's Back only finishes the activity
+        main.getFragmentManager().popBackStackImmediate();
         search("", 8);
         waitFor(() -> "Drama".contentEquals(main.getTitle()));
         openGrid(3);
-        main.onBackPressed();
+        main.getFragmentManager().popBackStackImmediate();
         search("", 0);
         waitFor(() -> "All".contentEquals(main.getTitle()));
         openGrid(12);
@@ -91,7 +92,6 @@ public class OlderUiTest extends AppTest {
         waitFor(() -> "No internet connection".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.refresh)).isRefreshing());
         search("harbor", 0);
-        // what Back does on a device; Robolectric's Back only finishes the activity
         main.getFragmentManager().popBackStackImmediate();
         // the search's answer arrives after the form has gone
         Thread.sleep(1000);

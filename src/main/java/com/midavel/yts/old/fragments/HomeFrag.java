@@ -97,8 +97,8 @@ public class HomeFrag extends Fragment {
             }
         });
         recyclerView.setHasFixedSize(true);
-        // Three columns; 1 is the vertical orientation constant.
-        final StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, 1);
+        // Three columns.
+        final StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         // Once the last item shows, ask for more, once until the grid grows.

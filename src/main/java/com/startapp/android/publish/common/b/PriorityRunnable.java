@@ -14,7 +14,7 @@ class PriorityRunnable implements Runnable {
 
     public void run() {
         // Run the task at background thread priority
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         this.task.b();
     }
 }

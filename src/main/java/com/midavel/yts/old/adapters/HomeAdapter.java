@@ -35,7 +35,7 @@ public class HomeAdapter extends BaseAdapter {
        imageLoader=new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // With the default sizeOf every entry counts as 1, so this holds up to 1024 bitmaps
             // whatever their byte size.
-            private final LruCache lruCache=new LruCache(1024);
+            private final LruCache<String, Bitmap> lruCache=new LruCache<>(1024);
             @Override
             public void putBitmap(String url, Bitmap bitmap) {
                 lruCache.put(url,bitmap);
@@ -43,7 +43,7 @@ public class HomeAdapter extends BaseAdapter {
 
             @Override
             public Bitmap getBitmap(String url) {
-                return (Bitmap) lruCache.get(url);
+                return lruCache.get(url);
             }
         });
     }
@@ -79,7 +79,7 @@ public class HomeAdapter extends BaseAdapter {
         View v = inflater.inflate(R.layout.grid_row, viewGroup,false);
         NetworkImageView image = (NetworkImageView) v.findViewById(R.id.image);
         TextView title = (TextView) v.findViewById(R.id.title);
-        HomeModel homeModel = (HomeModel) arrayList.get(position);
+        HomeModel homeModel = arrayList.get(position);
         image.setImageUrl(homeModel.getSmall_image(),imageLoader);
         title.setText(homeModel.getTitle_year());
         return v;

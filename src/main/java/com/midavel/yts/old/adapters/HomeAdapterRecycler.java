@@ -47,7 +47,7 @@ public class HomeAdapterRecycler extends RecyclerView.Adapter<HomeAdapterRecycle
 
         imageLoader=new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // Capacity counts entries, not bytes: up to 1024 bitmaps are kept.
-            private final LruCache lruCache=new LruCache(1024);
+            private final LruCache<String, Bitmap> lruCache=new LruCache<>(1024);
             @Override
             public void putBitmap(String url, Bitmap bitmap) {
                 lruCache.put(url,bitmap);
@@ -55,7 +55,7 @@ public class HomeAdapterRecycler extends RecyclerView.Adapter<HomeAdapterRecycle
 
             @Override
             public Bitmap getBitmap(String url) {
-                return (Bitmap) lruCache.get(url);
+                return lruCache.get(url);
             }
         });
 

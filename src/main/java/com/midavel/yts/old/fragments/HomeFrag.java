@@ -285,7 +285,7 @@ public class HomeFrag extends Fragment {
      */
     public void more_load_movies(int limit){
         int more_limit = limit + 50;
-        String more_url = Constants.LIST_URL + "?limit="+String.valueOf(more_limit);
+        String more_url = Constants.LIST_URL + "?limit="+more_limit;
         Log.d("ABC", more_url);
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, more_url, null, new Response.Listener<JSONObject>() {
             @Override

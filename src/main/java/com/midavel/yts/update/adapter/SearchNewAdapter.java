@@ -134,7 +134,7 @@ public class SearchNewAdapter extends RecyclerView.Adapter<SearchNewAdapter.MyVi
 
                     @Override
                     public void onClick(View v) {
-                        Log.d("Gen", String.valueOf(button.getId())+"   "+textView.getText());
+                        Log.d("Gen", button.getId()+"   "+textView.getText());
                     }
                 });
             }

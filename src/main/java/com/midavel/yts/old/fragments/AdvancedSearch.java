@@ -43,7 +43,7 @@ public class AdvancedSearch extends Fragment {
     List <String> list ;
     RequestQueue requestQueue;
     EditText name;
-    Spinner multiSpinner;
+    Spinner genreSpinner;
     Button search;
     View view;
     ProgressDialog progressDialog;
@@ -63,7 +63,7 @@ public class AdvancedSearch extends Fragment {
         radioGroup =(RadioGroup)view.findViewById(R.id.radiogroup);
         search = (Button) view.findViewById(R.id.search);
         name = (EditText) view.findViewById(R.id.name);
-        multiSpinner = (Spinner) view.findViewById(R.id.genere);
+        genreSpinner = (Spinner) view.findViewById(R.id.genere);
 
         // Genre labels as plain strings; the spinner itself is filled separately from the same
         // R.array.genere resource.
@@ -71,7 +71,7 @@ public class AdvancedSearch extends Fragment {
         genreAdapter = ArrayAdapter.createFromResource(getActivity(),
                 R.array.genere, android.R.layout.simple_spinner_item);
         genreAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        multiSpinner.setAdapter(genreAdapter);
+        genreSpinner.setAdapter(genreAdapter);
         cancel = (ImageView)view.findViewById(R.id.cancel);
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -114,14 +114,14 @@ public class AdvancedSearch extends Fragment {
                 // the genre choice is ignored.
                 if (name.getText().toString().equals(""))
                 {
-                    if (multiSpinner.getSelectedItem().toString().equals("All"))
+                    if (genreSpinner.getSelectedItem().toString().equals("All"))
                     {
                         // "All" means no genre filter and also becomes the HomeFrag title.
                         recent_Movie(Constants.LIST_URL, "All");
                     }
                     else {
-                        Log.d("Url", Constants.LIST_URL + "?genre="+multiSpinner.getSelectedItem().toString());
-                        recent_Movie(Constants.LIST_URL + "?genre="+multiSpinner.getSelectedItem().toString(),multiSpinner.getSelectedItem().toString() );
+                        Log.d("Url", Constants.LIST_URL + "?genre="+genreSpinner.getSelectedItem().toString());
+                        recent_Movie(Constants.LIST_URL + "?genre="+genreSpinner.getSelectedItem().toString(),genreSpinner.getSelectedItem().toString() );
 
                     }
 
@@ -131,7 +131,7 @@ public class AdvancedSearch extends Fragment {
 
                     // Encode the search text so characters like '&' or '#' stay inside the query term
                     String query = Uri.encode(name.getText().toString());
-                    Log.d("URL", Constants.LIST_URL + "?query_term="+query+"   "+multiSpinner.getSelectedItem().toString());
+                    Log.d("URL", Constants.LIST_URL + "?query_term="+query+"   "+genreSpinner.getSelectedItem().toString());
                     // The URL carries the encoded text while the raw text goes on as the results
                     // title.
                     recent_Movie(Constants.LIST_URL + "?query_term="+query, name.getText().toString() );
@@ -162,8 +162,8 @@ public class AdvancedSearch extends Fragment {
                 // The user has left the form: there is nothing to show the answer on.
                 if (getActivity() == null) return;
                 try {
-                    JSONObject clear = response.getJSONObject("data");
-                    int count = clear.getInt("movie_count");
+                    JSONObject data = response.getJSONObject("data");
+                    int count = data.getInt("movie_count");
                     // Zero matches keep the user on this form with a toast; a negative count does
                     // nothing.
                     if (count == 0)
@@ -180,9 +180,9 @@ public class AdvancedSearch extends Fragment {
                         // Back return to this form.
                         FragmentManager fragmentManager = getActivity().getFragmentManager();
                         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                        HomeFrag details = new HomeFrag();
-                        details.setArguments(bundle);
-                        fragmentTransaction.replace(R.id.frameLayout, details);
+                        HomeFrag homeFrag = new HomeFrag();
+                        homeFrag.setArguments(bundle);
+                        fragmentTransaction.replace(R.id.frameLayout, homeFrag);
                         fragmentTransaction.addToBackStack("home").commit();
                     }
 

@@ -342,14 +342,14 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     SearchNewAdapter searchNewAdapter;
     RecyclerView searchRecycler;
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         // Each edit that leaves text starts a new search request. Clearing the text brings the
         // grid back and hides the results list.
@@ -384,10 +384,10 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
      * "star%20wars".
      */
     public void recent_Movie(String name){
-        String urll=Constants.LIST_URL + "?query_term="+Uri.encode(name);
-        Log.d("URLL",urll);
+        String searchUrl=Constants.LIST_URL + "?query_term="+Uri.encode(name);
+        Log.d("URLL",searchUrl);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                urll, null, new Response.Listener<JSONObject>() {
+                searchUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("SearchResponse",response.toString());
@@ -449,12 +449,12 @@ public class HomeNewActivity extends AppCompatActivity implements TextWatcher, V
                         homeModel.setImage(movieDetail.optString("large_cover_image", null));
 
                         // With a single torrent, entry 0 fills the 1080 fields too.
-                        JSONArray torrentSize=movieDetail.has("torrents") ? movieDetail.getJSONArray("torrents") : new JSONArray();
-                        JSONObject torrentDetails720 = torrentSize.length() > 0 ? torrentSize.getJSONObject(0) : new JSONObject();
+                        JSONArray torrentArray=movieDetail.has("torrents") ? movieDetail.getJSONArray("torrents") : new JSONArray();
+                        JSONObject torrentDetails720 = torrentArray.length() > 0 ? torrentArray.getJSONObject(0) : new JSONObject();
                         homeModel.setTorrentUrl720(torrentDetails720.optString("url", null));
                         homeModel.setTorrentSize720(torrentDetails720.optString("size", null));
 
-                        JSONObject torrentDetails1080 = torrentSize.length() > 1 ? torrentSize.getJSONObject(1) : torrentDetails720;
+                        JSONObject torrentDetails1080 = torrentArray.length() > 1 ? torrentArray.getJSONObject(1) : torrentDetails720;
                         homeModel.setTorrentUrl1080(torrentDetails1080.optString("url", null));
                         homeModel.setTorrentSize1080(torrentDetails1080.optString("size", null));
 

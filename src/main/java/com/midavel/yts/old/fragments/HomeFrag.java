@@ -227,30 +227,30 @@ public class HomeFrag extends Fragment {
                                 // torrents[0] fills the 720 slot and torrents[1] the 1080 slot; an
                                 // empty array leaves both unset.
                                 if(titleObject.has("torrents") && titleObject.getJSONArray("torrents").length() > 0) {
-                                    JSONArray jsonArray1 = titleObject.getJSONArray("torrents");
-                                    JSONObject object = jsonArray1.getJSONObject(0);
-                                    if(object.has("url"))
-                                    homeModel.setTorrentUrl720(object.getString("url"));
+                                    JSONArray torrentArray = titleObject.getJSONArray("torrents");
+                                    JSONObject torrent720 = torrentArray.getJSONObject(0);
+                                    if(torrent720.has("url"))
+                                    homeModel.setTorrentUrl720(torrent720.getString("url"));
 
-                                    if(object.has("size"))
-                                    homeModel.setTorrentSize720(object.getString("size"));
+                                    if(torrent720.has("size"))
+                                    homeModel.setTorrentSize720(torrent720.getString("size"));
 
                                     try {
                                         // Fewer than two torrents makes getJSONObject(1) throw,
                                         // which the catch below turns into reusing torrents[0].
-                                        JSONObject object1 = jsonArray1.getJSONObject(1);
-                                        if(object1.has("url"))
-                                        homeModel.setTorrentUrl1080(object1.getString("url"));
-                                        if(object1.has("size"))
-                                        homeModel.setTorrentSize1080(object1.getString("size"));
+                                        JSONObject torrent1080 = torrentArray.getJSONObject(1);
+                                        if(torrent1080.has("url"))
+                                        homeModel.setTorrentUrl1080(torrent1080.getString("url"));
+                                        if(torrent1080.has("size"))
+                                        homeModel.setTorrentSize1080(torrent1080.getString("size"));
                                     }
                                     catch (Exception e)
                                     {
                                         // Only one torrent available: reuse it for the 1080p slot
-                                        if(object.has("url"))
-                                        homeModel.setTorrentUrl1080(object.getString("url"));
-                                        if(object.has("size"))
-                                        homeModel.setTorrentSize1080(object.getString("size"));
+                                        if(torrent720.has("url"))
+                                        homeModel.setTorrentUrl1080(torrent720.getString("url"));
+                                        if(torrent720.has("size"))
+                                        homeModel.setTorrentSize1080(torrent720.getString("size"));
                                     }
 
                                 }
@@ -302,25 +302,25 @@ public class HomeFrag extends Fragment {
                         HomeModel homeModel = new HomeModel();
                         // As in recent_Movie, a missing field stays unset, and with fewer than two
                         // torrents the first one fills the 1080 slot too.
-                        final JSONObject object = jsonArray.getJSONObject(i);
-                        Log.d("Title", object.optString("background_image"));
-                        homeModel.setMovieId(object.optString("id", null));
-                        homeModel.setTitle(object.optString("title", null));
-                        homeModel.setTitle_year(object.optString("title_long", null));
-                        homeModel.setSmall_image(object.optString("small_cover_image", null));
-                        homeModel.setTrailer_code(object.optString("yt_trailer_code", null));
-                        homeModel.setYear(object.optString("year", null));
-                        homeModel.setLanguage(object.optString("language", null));
-                        homeModel.setRating(object.optString("rating", null));
-                        homeModel.setDescription(object.optString("summary", null));
-                        homeModel.setImage(object.optString("large_cover_image", null));
-                        JSONArray jsonArray1 = object.has("torrents") ? object.getJSONArray("torrents") : new JSONArray();
-                        JSONObject object1 = jsonArray1.length() > 0 ? jsonArray1.getJSONObject(0) : new JSONObject();
-                        homeModel.setTorrentUrl720(object1.optString("url", null));
-                        homeModel.setTorrentSize720(object1.optString("size", null));
-                        JSONObject object2 = jsonArray1.length() > 1 ? jsonArray1.getJSONObject(1) : object1;
-                        homeModel.setTorrentUrl1080(object2.optString("url", null));
-                        homeModel.setTorrentSize1080(object2.optString("size", null));
+                        final JSONObject movie = jsonArray.getJSONObject(i);
+                        Log.d("Title", movie.optString("background_image"));
+                        homeModel.setMovieId(movie.optString("id", null));
+                        homeModel.setTitle(movie.optString("title", null));
+                        homeModel.setTitle_year(movie.optString("title_long", null));
+                        homeModel.setSmall_image(movie.optString("small_cover_image", null));
+                        homeModel.setTrailer_code(movie.optString("yt_trailer_code", null));
+                        homeModel.setYear(movie.optString("year", null));
+                        homeModel.setLanguage(movie.optString("language", null));
+                        homeModel.setRating(movie.optString("rating", null));
+                        homeModel.setDescription(movie.optString("summary", null));
+                        homeModel.setImage(movie.optString("large_cover_image", null));
+                        JSONArray torrentArray = movie.has("torrents") ? movie.getJSONArray("torrents") : new JSONArray();
+                        JSONObject torrent720 = torrentArray.length() > 0 ? torrentArray.getJSONObject(0) : new JSONObject();
+                        homeModel.setTorrentUrl720(torrent720.optString("url", null));
+                        homeModel.setTorrentSize720(torrent720.optString("size", null));
+                        JSONObject torrent1080 = torrentArray.length() > 1 ? torrentArray.getJSONObject(1) : torrent720;
+                        homeModel.setTorrentUrl1080(torrent1080.optString("url", null));
+                        homeModel.setTorrentSize1080(torrent1080.optString("size", null));
 
 
                         arrayList.add(homeModel);
